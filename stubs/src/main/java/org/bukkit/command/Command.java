@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server (CraftBukkit 1.7.10): a command named in plugin.yml.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
