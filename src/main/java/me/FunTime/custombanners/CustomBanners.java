@@ -78,9 +78,9 @@ public class CustomBanners extends JavaPlugin{
 		// Settings and banner arrays are loaded before runAllPB and the commands use them.
 		rel_config();
 		runAllPB();
-		getLogger().info(pBanners.get().getConfigurationSection("tst").getKeys(false)+"");
 		pBanners.get().set("tst.&asda", "qwe");
 		pBanners.save();
+		getLogger().info(pBanners.get().getConfigurationSection("tst").getKeys(false)+"");
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class CustomBanners extends JavaPlugin{
 
 			if(commandLabel.equalsIgnoreCase("showcb")){
 				if(!noPerms){
-					if(!player.hasPermission(new Permission("CustomBanners.removecbPerm"))){
+					if(!player.hasPermission(new Permission("CustomBanners.showcbPerm"))){
 						player.sendMessage(ChatColor.DARK_RED+"You are not allowed to use this command");
 					}else{
 						if(args.length==1){
@@ -418,6 +418,9 @@ public class CustomBanners extends JavaPlugin{
 							pBanners.get().set(i+".cbNo",pBanners.get().get(nxt+".cbNo"));
 							pBanners.get().set(i+".dir",pBanners.get().get(nxt+".dir"));
 							pBanners.get().set(i+".world",pBanners.get().get(nxt+".world"));
+							pBanners.get().set(i+".x",pBanners.get().get(nxt+".x"));
+							pBanners.get().set(i+".y",pBanners.get().get(nxt+".y"));
+							pBanners.get().set(i+".info",pBanners.get().get(nxt+".info"));
 							i--;Length--;
 							}
 							// "next" is both the count and the highest key, so clearing key nxt
