@@ -119,7 +119,11 @@ public class Server {
 		String[] words = line.trim().split(" ");
 		try {
 			if (words[0].equals("stop")) {
-				plugin.onDisable();
+				try {
+					plugin.onDisable();
+				} catch (Throwable e) {
+					e.printStackTrace(System.out);
+				}
 				return false;
 			} else if (words[0].equals("join")) {
 				CraftPlayer player = new CraftPlayer(words[1], world);
