@@ -110,8 +110,13 @@ public class CustomBanners extends JavaPlugin{
 							for(int i=0;i<bannersNo;i++){
 								if(cbname.equals(bannerName[i])){
 									player.sendMessage(ChatColor.RED+"Name already existing.");
-									return false;
+									return true;
 								}						
+							}
+							// The data needs a character for each of the rows times columns cells.
+							if(cbdata.length()<cbx*cby){
+								player.sendMessage("/setcb [rowNo][columnNo][DATA][Name]");
+								return true;
 							}
 
 							// The count rises first, so the new banner takes the next 1-based key
@@ -148,8 +153,12 @@ public class CustomBanners extends JavaPlugin{
 						for(int i=0;i<bannersNo;i++){
 							if(cbname.equals(bannerName[i])){
 								player.sendMessage(ChatColor.RED+"Name already existing.");
-								return false;
+								return true;
 							}						
+						}
+						if(cbdata.length()<cbx*cby){
+							player.sendMessage("/setcb [rowNo][columnNo][DATA][Name]");
+							return true;
 						}
 						bannersNo++;
 						getConfig().set(".x"+bannersNo, cbx);
@@ -176,7 +185,7 @@ public class CustomBanners extends JavaPlugin{
 					int cbNo=Integer.parseInt(args[0]);
 					// Banner numbers are 1-based. Banner n is read from index n-1 and needs
 					// CustomBanners.getcbPerm followed by n.
-					if(cbNo>bannersNo){
+					if(cbNo>bannersNo||cbNo<1){
 						player.sendMessage(ChatColor.RED+"There is no banner "+cbNo);
 						}else{
 
@@ -217,8 +226,8 @@ public class CustomBanners extends JavaPlugin{
 					for(int i=1;i<args.length;i++){
 						cbname=cbname.concat(" "+args[i]);
 					}
-					// Names are unique, so at most one banner matches. A permitted match gives the
-					// item and ends the command.
+					// Names are unique, so at most one banner matches. A match gives the item, or
+					// the refusal when it is not permitted, and ends the command.
 					for(int i=0;i<bannersNo;i++){
 						if(cbname.equals(bannerName[i])){
 							if(player.hasPermission("CustomBanners.getcbPerm"+(i+1))){
@@ -229,9 +238,10 @@ public class CustomBanners extends JavaPlugin{
 								PlayerInventory cbinv=player.getInventory();
 								cbinv.addItem(gettingcb);
 								player.sendMessage("This is banner number "+(i+1));
-								return false;
+								return true;
 							}else{
 								player.sendMessage(ChatColor.RED+"You do not have permission for this");
+								return true;
 							}
 						}						
 					}
@@ -249,6 +259,10 @@ public class CustomBanners extends JavaPlugin{
 						if(args.length==1){
 							try{
 							int cbNo=Integer.parseInt(args[0]);
+							if(cbNo>bannersNo||cbNo<1){
+								player.sendMessage(ChatColor.RED+"There is no banner "+cbNo);
+								return true;
+							}
 							getConfig().set(".next", bannersNo-1);
 							// Shifts later banners down one slot. Config key i takes array entry
 							// i, which holds banner i+1. Removing 2 of 4 writes key 2 from banner
@@ -275,6 +289,10 @@ public class CustomBanners extends JavaPlugin{
 					if(args.length==1){
 						try{
 						int cbNo=Integer.parseInt(args[0]);
+						if(cbNo>bannersNo||cbNo<1){
+							player.sendMessage(ChatColor.RED+"There is no banner "+cbNo);
+							return true;
+						}
 						getConfig().set(".next", bannersNo-1);
 						for(int i=cbNo;i<bannersNo;i++){
 							getConfig().set(".x"+i, customBannerX[i]);
@@ -301,6 +319,10 @@ public class CustomBanners extends JavaPlugin{
 						if(args.length==1){
 							try{
 							int cbNo=Integer.parseInt(args[0]);
+							if(cbNo>bannersNo||cbNo<1){
+								player.sendMessage(ChatColor.RED+"There is no banner "+cbNo);
+								return true;
+							}
 							// Prints the data back as X lines of Y characters each. For example, 3
 							// 5 aaaaabbbbbccccc prints aaaaa, bbbbb, ccccc.
 							for(int i=0;i<customBannerX[cbNo-1];i++){
@@ -317,6 +339,10 @@ public class CustomBanners extends JavaPlugin{
 					if(args.length==1){
 						try{
 						int cbNo=Integer.parseInt(args[0]);
+						if(cbNo>bannersNo||cbNo<1){
+							player.sendMessage(ChatColor.RED+"There is no banner "+cbNo);
+							return true;
+						}
 						for(int i=0;i<customBannerX[cbNo-1];i++){
 							player.sendMessage(customBannerInfo[cbNo-1].substring(i*customBannerY[cbNo-1], i*customBannerY[cbNo-1]+customBannerY[cbNo-1]));
 						}
@@ -437,7 +463,7 @@ public class CustomBanners extends JavaPlugin{
 		
 		}
 		}
-		return false;
+		return true;
 	}
 
 	/**
@@ -572,6 +598,10 @@ public class CustomBanners extends JavaPlugin{
 	public void PermanentBannerAbility(final org.bukkit.util.Vector Loc,final int dir,String world,final int x,final int y,final String pbdata){
 		// The world is looked up by its stored name.
 		final World ww=this.getServer().getWorld(world);
+		// A banner whose world is not loaded is not drawn.
+		if(ww==null){
+			return;
+		}
 		final int facingX;
 		final int facingZ;
 

@@ -19,7 +19,7 @@ public class CommandsTest extends ServerTest {
 		assertTrue(config, config.startsWith("next: 1\n") && config.endsWith("x1: 3\ny1: 5\nd1: aaaaabbbbbccccc\nn1: My Flag\n"));
 		assertEquals("[Steve] \u00a7cName already existing.\n", run("Steve /SetCB 1 1 h My Flag"));
 		String usage = "[Steve] /setcb [rowNo][columnNo][DATA][Name]\n";
-		assertEquals(usage + usage, run("Steve /setcb 1 1 h", "Steve /setcb 1 x h Heart"));
+		assertEquals(usage + usage + usage, run("Steve /setcb 1 1 h", "Steve /setcb 1 x h Heart", "Steve /setcb 3 5 aaaa Short"));
 	}
 
 	@Test

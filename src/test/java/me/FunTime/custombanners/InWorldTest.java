@@ -3,6 +3,8 @@ package me.FunTime.custombanners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class InWorldTest extends ServerTest {
@@ -45,7 +47,10 @@ public class InWorldTest extends ServerTest {
 		run("tick 50");
 		assertEquals(10 * 15, count(run("tick 30"), "[Steve] particle"));
 
+		// A second banner, in a world that is not loaded, is not drawn.
 		run("stop");
+		Files.write(data("PermBanner.yml").toPath(), (read("PermBanner.yml").replace("next: 1", "next: 2") + "'2':\n  Loc:\n    ==: Vector\n"
+				+ "    x: 0.0\n    y: 65.0\n    z: 10.0\n  dir: 0\n  world: nether\n  x: 1\n  y: 1\n  info: h\n").getBytes());
 		start();
 		run("join Steve");
 		String drawn = run("tick 2");
