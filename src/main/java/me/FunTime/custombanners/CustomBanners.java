@@ -18,10 +18,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.permissions.Permission;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -53,13 +51,11 @@ public class CustomBanners extends JavaPlugin{
 
 	@Override
 	public void onDisable(){
-		PluginDescriptionFile pdfFile = this.getDescription();
-		logger.info(pdfFile.getName()+" Has been disabled!");
+		logger.info(this.getDescription().getName()+" Has been disabled!");
 	}
 	@Override
 	public void onEnable(){
-		PluginDescriptionFile pdfFile = this.getDescription();
-		logger.info(pdfFile.getName()+" Has been enabled!");
+		logger.info(this.getDescription().getName()+" Has been enabled!");
 		PluginManager pm=getServer().getPluginManager();
 
 		pm.registerEvents(this.pl, this);
@@ -199,16 +195,14 @@ public class CustomBanners extends JavaPlugin{
 									ItemMeta temp=gettingcb.getItemMeta();
 									temp.setDisplayName(ChatColor.DARK_PURPLE+bannerName[cbNo-1]);
 									gettingcb.setItemMeta(temp);
-									PlayerInventory cbinv=player.getInventory();
-									cbinv.addItem(gettingcb);
+									player.getInventory().addItem(gettingcb);
 								}
 							}else{
 								ItemStack gettingcb=new ItemStack(Material.STICK,1);
 								ItemMeta temp=gettingcb.getItemMeta();
 								temp.setDisplayName(ChatColor.DARK_PURPLE+bannerName[cbNo-1]);
 								gettingcb.setItemMeta(temp);
-								PlayerInventory cbinv=player.getInventory();
-								cbinv.addItem(gettingcb);
+								player.getInventory().addItem(gettingcb);
 							}
 						}
 					}catch(NumberFormatException e){
@@ -235,8 +229,7 @@ public class CustomBanners extends JavaPlugin{
 								ItemMeta temp=gettingcb.getItemMeta();
 								temp.setDisplayName(ChatColor.DARK_PURPLE+bannerName[i]);
 								gettingcb.setItemMeta(temp);
-								PlayerInventory cbinv=player.getInventory();
-								cbinv.addItem(gettingcb);
+								player.getInventory().addItem(gettingcb);
 								player.sendMessage("This is banner number "+(i+1));
 								return true;
 							}else{
@@ -407,8 +400,7 @@ public class CustomBanners extends JavaPlugin{
 						ItemMeta temp=gettingcb.getItemMeta();
 						temp.setDisplayName(ChatColor.DARK_PURPLE+bannerName[i]);
 						gettingcb.setItemMeta(temp);
-						PlayerInventory cbinv=player.getInventory();
-						cbinv.addItem(gettingcb);
+						player.getInventory().addItem(gettingcb);
 					}
 				}
 
@@ -472,7 +464,6 @@ public class CustomBanners extends JavaPlugin{
 	 */
 	public Vector CustomBannerAbility(Player tp,final int theOne){
 		boolean divide=false;
-		Location whereIsIt=null;
 		Block Ray_Block=null;
 		// Walks the blocks along the player's gaze for up to 10 blocks, without stopping at solid
 		// blocks. Smoke marks every other block. The last block visited becomes the banner's
@@ -489,7 +480,6 @@ public class CustomBanners extends JavaPlugin{
 		}
 
 		final Location Loc=Ray_Block.getLocation();
-		whereIsIt=Loc;
 		final World ww=Ray_Block.getWorld();
 		final int dir=getPlayerDirection(tp);
 		final int facingX;
@@ -586,7 +576,7 @@ public class CustomBanners extends JavaPlugin{
 		}.runTaskTimer(CustomBanners.this, 2L, 2L);
 
 		// Returns the centre block's position, taken before the task starts drawing.
-		return whereIsIt.toVector();
+		return Loc.toVector();
 
 	}
 
@@ -595,7 +585,7 @@ public class CustomBanners extends JavaPlugin{
 	 * from getPlayerDirection, x is the row count, y the column count, and pbdata holds the cells
 	 * row by row.
 	 */
-	public void PermanentBannerAbility(final org.bukkit.util.Vector Loc,final int dir,String world,final int x,final int y,final String pbdata){
+	public void PermanentBannerAbility(final Vector Loc,final int dir,String world,final int x,final int y,final String pbdata){
 		// The world is looked up by its stored name.
 		final World ww=this.getServer().getWorld(world);
 		// A banner whose world is not loaded is not drawn.
@@ -704,8 +694,7 @@ public class CustomBanners extends JavaPlugin{
 		// Yaw is normalised to [0,360) and split into 22.5° sectors shifted by 8°. For example,
 		// yaw -90 becomes 270, and 278/22.5 gives 12. Yaw 90 gives 98/22.5 = 4, and yaw 355 gives
 		// 16.
-		int i = (int)((y + 8) / 22.5);
-		return  i;
+		return (int)((y + 8) / 22.5);
 	}
 
 	public void makeEffect(World ww,String ParticleName,float x,float y,float z,float offx,float offy,float offz,float data,int particleNo){
@@ -788,7 +777,7 @@ public class CustomBanners extends JavaPlugin{
 				// registered. That happens on every call after the first, so the exception is
 				// ignored.
 				pm.addPermission(new Permission("getcbPerm"+(i+1)));
-			}catch(java.lang.IllegalArgumentException e){}
+			}catch(IllegalArgumentException e){}
 			customBannerX[i]=getConfig().getInt(".x"+(i+1));
 			customBannerY[i]=getConfig().getInt(".y"+(i+1));
 			customBannerInfo[i]=getConfig().getString(".d"+(i+1));
